@@ -37,7 +37,10 @@ public class tmd1Test {
 		for (int i = 0; i < sketch.pixels.length; i++) {
 			if (sketch.pixels[i] != sketch.color(0)) {
 				int x = i % sketch.width, y = i / sketch.width;
-				box = new int[] { Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y) };
+				box[0] = Math.min(box[0], x);
+				box[1] = Math.min(box[1], y);
+				box[2] = Math.max(box[2], x);
+				box[3] = Math.max(box[3], y);
 			}
 		}
 		return box;
